@@ -41,9 +41,9 @@ public class TZCReceiver extends BroadcastReceiver
 							HashMap<String, String> valueMap = new HashMap<String, String>();
 							String[] parts = referrer.split("&");
 							for (String part : parts) {
-							    // Splitting on every "=" means "tzcid=a=b" keeps only "a", and
-							    // pairs without "=" are dropped.
-							    String[] value = part.split("=");
+							    // Split on the first "=" only, so "tzcid=a=b" keeps "a=b"; pairs
+							    // without "=" are dropped.
+							    String[] value = part.split("=", 2);
 							    if( value.length >= 2 ) {
 							        valueMap.put(URLDecoder.decode(value[0],"UTF-8"), URLDecoder.decode(value[1],"UTF-8"));
 							    }

@@ -40,7 +40,7 @@ public class ChartboostBridge {
             // Consent is set before startWithAppId, so the SDK starts with behavioral data use
             // already disabled.
             Chartboost.setPIDataUseConsent(activity, Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL);
-            Chartboost.startWithAppId(activity, "chartbosst_id", appSignature);
+            Chartboost.startWithAppId(activity, appId, appSignature);
             Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkUnity, "5.6.4f1");
             Chartboost.setLoggingLevel(debugging ? CBLogging.Level.ALL : CBLogging.Level.INTEGRATION);
             Chartboost.setShouldHideSystemUI(true);

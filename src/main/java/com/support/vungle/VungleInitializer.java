@@ -28,7 +28,7 @@ public class VungleInitializer {
         if (initialized) {
             return;
         }
-        Vungle.init("vungle_id", activity.getApplicationContext(), new InitCallback() {
+        Vungle.init(appId, activity.getApplicationContext(), new InitCallback() {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "init success");
