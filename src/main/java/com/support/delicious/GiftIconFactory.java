@@ -7,6 +7,8 @@ import android.graphics.drawable.StateListDrawable;
 import com.android.common.SdkCache;
 import com.android.view.GifView;
 
+import java.io.InputStream;
+
 import org.json.JSONObject;
 
 /**
@@ -19,12 +21,19 @@ public class GiftIconFactory
 		GifView icon = new GifView( context );
 
 		StateListDrawable frame = new StateListDrawable();
-		frame.addState( new int[]{ android.R.attr.state_selected }, Drawable.createFromStream( SdkCache.cache().openAsset( iconConfig.getString("bgSelected") ), null ) );
-		frame.addState( new int[]{}, Drawable.createFromStream( SdkCache.cache().openAsset( iconConfig.getString("bg") ), null ) );
+		frame.addState( new int[]{ android.R.attr.state_selected }, loadFrame( iconConfig.getString("bgSelected") ) );
+		frame.addState( new int[]{}, loadFrame( iconConfig.getString("bg") ) );
 		icon.setBackgroundDrawable( frame );
 
 		int padding = (int)(iconConfig.getDouble("padding") * width);
 		icon.setPadding( padding, padding, padding, padding );
 		return icon;
+	}
+
+	private static Drawable loadFrame( String assetName ) throws Exception
+	{
+		try( InputStream in = SdkCache.cache().openAsset( assetName ) ){
+			return Drawable.createFromStream( in, null );
+		}
 	}
 }

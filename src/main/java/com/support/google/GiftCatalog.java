@@ -52,6 +52,6 @@ public class GiftCatalog
 
 	public int getGiftCount( int max )
 	{
-		return getGiftIds( max ).size();
+		return Math.min( max, gifts.size() );
 	}
 }
