@@ -19,6 +19,7 @@ import com.android.common.SdkEnv;
 import com.android.view.GifView;
 import com.support.google.GiftCatalog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -55,7 +56,9 @@ public class GiftBanner
 			bgBitmap = bitmapCache.get( bgName );
 		}
 		else{
-			bgBitmap = BitmapFactory.decodeStream( SdkCache.cache().openAsset( bgName ) );
+			try( InputStream in = SdkCache.cache().openAsset( bgName ) ){
+				bgBitmap = BitmapFactory.decodeStream( in );
+			}
 			bitmapCache.put( bgName, bgBitmap );
 		}
 
@@ -95,7 +98,9 @@ public class GiftBanner
 			final GiftCatalog.Gift gift = GiftCatalog.getInstance().gifts.get( giftId );
 			//Make container view
 			final GifView imgView = GiftIconFactory.createIcon(context, itemConfig, itemWidth);
-			imgView.setGifInputStream( SdkCache.cache().openCache( "gifticon" + gift.iconKey, false ) );
+			try( InputStream in = SdkCache.cache().openCache( "gifticon" + gift.iconKey, false ) ){
+				imgView.setGifInputStream( in );
+			}
 			imgView.setOnClickListener( new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
