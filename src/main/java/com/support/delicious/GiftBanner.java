@@ -5,10 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -62,8 +60,7 @@ public class GiftBanner
 			bitmapCache.put( bgName, bgBitmap );
 		}
 
-		Drawable bgDrawable = new BitmapDrawable( bgBitmap );
-		scrollView.setBackgroundDrawable( bgDrawable );
+		scrollView.setBackgroundDrawable( new BitmapDrawable( bgBitmap ) );
 
 		//Scale config values to the background height
 		float scale = parentSize / bgBitmap.getHeight();
@@ -151,8 +148,7 @@ public class GiftBanner
 		if( topActivity == null ) return;
 
 		//Get root view
-		Window window = topActivity.getWindow();
-		FrameLayout root = (FrameLayout)window.getDecorView().getRootView();
+		FrameLayout root = (FrameLayout)topActivity.getWindow().getDecorView().getRootView();
 
 		//See if it has an old view and remove
 		View oldView = root.findViewWithTag("giftbanner");
@@ -206,8 +202,7 @@ public class GiftBanner
 		if( topActivity == null ) return;
 
 		//Get root view
-		Window window = topActivity.getWindow();
-		FrameLayout root = (FrameLayout)window.getDecorView().getRootView();
+		FrameLayout root = (FrameLayout)topActivity.getWindow().getDecorView().getRootView();
 
 		//See if it has an old view and remove
 		View oldView = root.findViewWithTag("giftbanner");
