@@ -7,7 +7,7 @@ import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
 
 public class VungleInitializer {
-    private static final String TAG = "a";
+    private static final String TAG = "VungleInitializer";
 
     private static final VungleInitializer INSTANCE = new VungleInitializer();
     private static boolean     initialized          = false;

@@ -26,7 +26,7 @@ public class VungleInitializerTest {
 
     private List<String> logged() {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("a")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VungleInitializer")) {
             lines.add(item.msg);
         }
         return lines;
@@ -47,6 +47,6 @@ public class VungleInitializerTest {
         Vungle.callback.onError(new Exception());
 
         assertEquals(Arrays.asList("init failure: 10009 (Could not init with the placements specified). AppId = vungle-app",
-                "aThrowable message is null [Exception]."), logged());
+                "VungleInitializerThrowable message is null [Exception]."), logged());
     }
 }
